@@ -1,0 +1,257 @@
+package com.valleno.videosplitterstories.videosplitter.storymakernew;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.valleno.videosplitterstories.videosplitter.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder> {
+
+    private Activity mContext;
+    private ArrayList<VdeoL> albumList;
+    private long timeInMillisec;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView lastModDate, space;
+        TextView txtVideoSize, txtVideoTime, txtVideoName;
+        ImageView imgVideo, imgVideoMenu;
+        LinearLayout path;
+
+        public MyViewHolder(View view) {
+            super(view);
+            txtVideoSize = (TextView) view.findViewById(R.id.txtVideoSize);
+            txtVideoTime = (TextView) view.findViewById(R.id.txt_video_time);
+            txtVideoName = (TextView) view.findViewById(R.id.txtVideoName);
+            lastModDate = (TextView) view.findViewById(R.id.lastModDate);
+            space = (TextView) view.findViewById(R.id.space);
+            imgVideo = (ImageView) view.findViewById(R.id.img_video);
+            imgVideoMenu = (ImageView) view.findViewById(R.id.img_video_menu);
+            path = (LinearLayout) view.findViewById(R.id.path);
+
+        }
+    }
+
+
+    public VideoAdepter(Activity mContext, ArrayList<VdeoL> albumList) {
+        this.mContext = mContext;
+        // The list given is copied, so later changes to the caller's list do not show here, and
+        // deletes here do not reach the caller.
+        this.albumList = new ArrayList<>();
+        this.albumList.addAll(albumList);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.video_l, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final VdeoL videoL = albumList.get(position);
+        Log.e("ewfwet", "" + videoL.getPath());
+
+        Glide.with(mContext)
+                .load(videoL.getPath())
+                .into(holder.imgVideo);
+
+        if (videoL.getTxtVideoName() != null) {
+            holder.txtVideoName.setText(videoL.getTxtVideoName());
+        }
+        if (videoL.getTxtVideoSize() != null) {
+
+            // The field named as a size holds a duration in milliseconds; a non-numeric string
+            // throws NumberFormatException and stops the bind.
+            long timeInMillisec = Long.parseLong(videoL.getTxtVideoSize());
+            holder.txtVideoTime.setText(CommonUtilities.milliSecondsToTimer(timeInMillisec));
+        }
+        if (videoL.getMpResolution() != null) {
+            holder.txtVideoSize.setText(videoL.getMpResolution());
+        }
+        // A space of zero leaves the view as it was, so a recycled row can keep the previous
+        // item's text; the same holds for each null check above.
+        if (videoL.getSpace() != 0) {
+
+            // Whole mebibytes, truncated: 5,767,168 bytes shows as 5, and anything under 1,048,576
+            // bytes shows as 0.
+            int i = (int) (videoL.getSpace() / 1048576L);
+            holder.space.setText(String.valueOf(i));
+
+        }
+        if (videoL.getLastModDate() != null) {
+
+            holder.lastModDate.setText(videoL.getLastModDate());
+        }
+        holder.path.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mContext, VideoPlay.class);
+                intent.putExtra("path", videoL.getPath());
+                mContext.startActivity(intent);
+            }
+        });
+        holder.imgVideoMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is captured at bind time; if rows shift without a rebind, the menu
+                // acts on the index it was bound with.
+                showPopupMenu(holder.imgVideoMenu, videoL.getPath(), position);
+
+
+            }
+        });
+    }
+
+    private void showPopupMenu(View view, String path, int psition) {
+        PopupMenu mmenu = new PopupMenu(mContext, view);
+        mmenu.getMenuInflater().inflate(R.menu.menu_video, mmenu.getMenu());
+        mmenu.setOnMenuItemClickListener(new MyMenuItemClickListener(path, psition));
+        mmenu.show();
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return albumList.size();
+    }
+
+
+    class MyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+        File ff;
+        private final String path;
+        private final int position;
+
+        public MyMenuItemClickListener(String path, int psition) {
+            this.path = path;
+            this.position = psition;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem mmenu) {
+
+            switch (mmenu.getItemId()) {
+                case R.id.action_add_delete:
+
+
+                    // The list entry is removed even when the file delete fails; the failure is
+                    // only printed.
+                    ff = new File(path);
+                    if (!ff.delete()) {
+                        System.out.println("file not Deleted :" + ff.getPath());
+                    }
+                    // Scanning the path and then deleting the returned uri drops the media-store
+                    // row for the removed file.
+                    getUriFromPath(mContext, path);
+                    albumList.remove(position);
+                    // A full refresh rebinds every row, so the positions captured by the click
+                    // listeners match the shortened list.
+                    notifyDataSetChanged();
+                    return true;
+
+                case R.id.action_add_share:
+                    try {
+                        ff = new File(path);
+                        // The authority must match a FileProvider declared under the package name
+                        // plus ".provider", or getUriForFile throws and the share is skipped.
+                        Uri uri1 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", ff);
+                        Intent sharing = new Intent(android.content.Intent.ACTION_SEND);
+                        sharing.setType("video/*");
+                        sharing.putExtra(Intent.EXTRA_STREAM, uri1);
+                        mContext.startActivity(Intent.createChooser(sharing, "Share File"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                case R.id.action_add_details:
+                    ff = new File(path);
+                    // Integer division runs before the float conversion, so 1,572,864 bytes shows
+                    // as 1.0, not 1.5.
+                    float fileSizeInMB = ff.length() / (1024 * 1024);
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy  hh:mm a");
+                    String lastModDate = sdf.format(new Date(ff.lastModified()));
+
+                    // MediaPlayer.create returns null when the file cannot be opened, and this
+                    // player is never released.
+                    MediaPlayer player = MediaPlayer.create(mContext, Uri.parse(path));
+                    String duration = String.valueOf(player.getDuration());
+                    // The duration is stored in the adapter-wide field, overwriting the value left
+                    // by the previous details request.
+                    timeInMillisec = Long.parseLong(duration);
+                    String height = String.valueOf(player.getVideoHeight());
+                    String width = String.valueOf(player.getVideoWidth());
+                    View customDialog = mContext.getLayoutInflater().inflate(R.layout.custom_dialogs, null);
+                    Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogTheme);
+                    dialog.setContentView(customDialog);
+                    TextView file = (TextView) customDialog.findViewById(R.id.file);
+                    TextView Location = (TextView) customDialog.findViewById(R.id.Location);
+                    TextView Size = (TextView) customDialog.findViewById(R.id.Size);
+                    TextView Date = (TextView) customDialog.findViewById(R.id.Date);
+                    TextView Format = (TextView) customDialog.findViewById(R.id.Format);
+                    TextView Resolution = (TextView) customDialog.findViewById(R.id.Resolution);
+                    TextView Length = (TextView) customDialog.findViewById(R.id.Length);
+                    file.setText(ff.getName());
+                    Location.setText(ff.getParent());
+                    Size.setText(String.valueOf(fileSizeInMB));
+                    Date.setText(lastModDate);
+                    Format.setText(ff.getName());
+                    // Shown as height first, then width.
+                    Resolution.setText(height + "*" + width);
+                    Length.setText(CommonUtilities.milliSecondsToTimer(timeInMillisec));
+                    dialog.show();
+                    return true;
+
+                default:
+            }
+            return false;
+        }
+
+        /**
+         * Runs the scan asynchronously; the content-resolver delete happens later on the callback,
+         * after this method returns.
+         */
+        private void getUriFromPath(final Context ctxt, String path) {
+            try {
+
+
+                MediaScannerConnection.scanFile(ctxt, new String[]{path}, null /*mimeTypes*/,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+                                Log.i("ExternalStorage", "Scanned " + path + ":");
+                                Log.i("ExternalStorage", "-> uri=" + uri);
+                                ctxt.getContentResolver()
+                                        .delete(uri, null, null);
+                            }
+                        });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
