@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
 
@@ -142,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
      */
     public static String sec;
     ProgressDialog progressd;
-    ArrayList<String> splitsvideos;
+    ArrayList<String> splitsvideos = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -753,9 +754,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             file.mkdirs();
         }
         String FExtn = ".mp4"; // name your extension
-        // The file name is made from a prefix plus the current time in milliseconds, for example
-        // Fb_1700000000000.mp4.
-        String newFileName = file.getPath() + "/" + custom + System.currentTimeMillis() + FExtn;
+        // The file name is made from a prefix, the current time in milliseconds and the part's
+        // number, for example Fb_1700000000000_0.mp4, so parts copied within one millisecond differ.
+        String newFileName = file.getPath() + "/" + custom + System.currentTimeMillis() + "_" + savecounttmp + FExtn;
         Log.e(TAG, "savefile: " + newFileName);
         String destPath = newFileName;
 
@@ -860,9 +861,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
     public void getspiltsvideosInsta() {
         splitsvideos = new ArrayList<>();
         String path = MainActivity.getfiledir(getApplicationContext()).getPath() + File.separator + "StorySplitter_insta/";
-        // The files come in the order that File.list() returns them. The segments are added to the
-        // list in that order.
+        // File.list() has no set order; sorted by name, the segments play in FFmpeg's order.
         String[] files = new File(path).list();
+        Arrays.sort(files);
         if (check) {
             getinstadata(path, files);
         }
@@ -873,6 +874,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         splitsvideos = new ArrayList<>();
         String path = MainActivity.getfiledir(getApplicationContext()).getPath() + File.separator + "StorySplitter_fb/";
         String[] files = new File(path).list();
+        Arrays.sort(files);
 
         if (check) {
             getfbdata(path, files);
@@ -884,6 +886,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         splitsvideos = new ArrayList<>();
         String path = MainActivity.getfiledir(getApplicationContext()).getPath() + File.separator + "StorySplitter_wtsap/";
         String[] files = new File(path).list();
+        Arrays.sort(files);
 
         if (check) {
             getwtsapdata(path, files);
@@ -896,6 +899,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         splitsvideos = new ArrayList<>();
         String path = MainActivity.getfiledir(getApplicationContext()).getPath() + File.separator + "StorySplitter_custom/";
         String[] files = new File(path).list();
+        Arrays.sort(files);
 
         if (check) {
             getcustomdata(path, files);
@@ -1050,6 +1054,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         splitsvideos = new ArrayList<>();
         String path = MainActivity.getfiledir(getApplicationContext()).getPath() + File.separator + "StorySplitter_snap/";
         String[] files = new File(path).list();
+        Arrays.sort(files);
 
         if (check) {
             getsnapdata(path, files);

@@ -1,0 +1,83 @@
+package com.valleno.videosplitterstories.videosplitter.storymakernew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.valleno.videosplitterstories.videosplitter.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The save screen: the parts kept in the temp folder. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveActivityTest {
+
+    private File temp;
+    private SaveActivity activity;
+
+    @Before
+    public void keepTwoParts() throws Exception {
+        temp = new File(MainActivity.getfiledir(RuntimeEnvironment.getApplication()), "StorySplittertemp");
+        TestVideos.video(3, new File(temp, "Insta_1.mp4"));
+        TestVideos.video(3, new File(temp, "Insta_2.mp4"));
+        MediaStoreProvider.register();
+        activity = Robolectric.setupActivity(SaveActivity.class);
+    }
+
+    @Test
+    public void saveAllCopiesRegistersAndOpensTheAlbum() {
+        assertEquals(2, SaveActivity.recyclerSavevideo.getAdapter().getItemCount());
+        activity.findViewById(R.id.saveall).performClick();
+
+        File album = new File(Environment.getExternalStorageDirectory(), "Story Splitter");
+        String[] saved = TestVideos.list(album);
+        assertEquals(2, saved.length);
+        for (String name : saved) {
+            assertTrue(name, name.matches("StorySplit_\\d+\\.mp4"));
+        }
+        assertEquals(2, MediaStoreProvider.rows.size());
+        ContentValues values = MediaStoreProvider.rows.get(0);
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DATA).startsWith(album.getPath()));
+        assertEquals(3000, values.getAsLong(MediaStore.Video.Media.DURATION), 200);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(MyAlbumeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksAndNoGoesToTheStartScreen() {
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_no).performClick();
+
+        assertEquals(Startactivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Story Splitter").exists());
+    }
+
+    @Test
+    public void deleteRemovesThePartAndRescansTheFolder() {
+        shadowOf(Looper.getMainLooper()).idle();
+        SaveActivity.recyclerSavevideo.getChildAt(0).findViewById(R.id.img_close).performClick();
+
+        assertEquals(1, TestVideos.list(temp).length);
+        assertEquals(1, SaveActivity.savevideos.size());
+        assertEquals(1, SaveActivity.recyclerSavevideo.getAdapter().getItemCount());
+    }
+}
