@@ -95,6 +95,7 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.skip).performClick();
         assertEquals(1, activity.counter);
+        assertTrue(shadowOf(activity.videoView).getVideoPath().endsWith("StorySplitter_fb/fbstory001.mp4"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 
         assertTrue(activity.isFinishing());

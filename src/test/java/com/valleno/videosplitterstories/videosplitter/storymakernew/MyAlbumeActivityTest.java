@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -72,13 +73,14 @@ public class MyAlbumeActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlay.class.getName(), play.getComponent().getClassName());
         assertEquals(first.getPath(), play.getStringExtra("path"));
-        Robolectric.buildActivity(VideoPlay.class, play).setup();
+        VideoPlay player = Robolectric.buildActivity(VideoPlay.class, play).setup().get();
+        assertEquals(first.getPath(), shadowOf(player.videoView).getVideoPath());
     }
 
     @Test
     public void menuDeletesAndShowsDetails() {
         menu(row("StorySplit_2.mp4"), R.id.action_add_details);
-        View details = ShadowDialog.getLatestDialog().findViewById(R.id.Length).getRootView();
+        Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("0:03", ((TextView) details.findViewById(R.id.Length)).getText().toString());
         assertEquals("240*320", ((TextView) details.findViewById(R.id.Resolution)).getText().toString());
 
