@@ -39,6 +39,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists the split clips from the app's temp folder and copies them all, one after another, into a
@@ -99,9 +100,9 @@ public class SaveActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // With no clips, the save chain is never started, so savecount is never used to
-                // index an empty list.
-                if (savevideos.size() > 0) {
+                // Once every clip is saved (or with none), the save chain is not started again,
+                // so savecount never indexes past the list.
+                if (savecount < savevideos.size()) {
                     ads.showInd(new Adclick() {
                         @Override
                         public void onclicl() {
@@ -133,6 +134,8 @@ public class SaveActivity extends AppCompatActivity {
         File directory = new File(path);
         String[] listfile = directory.list();
         if (listfile != null) {
+            // File.list() has no set order; sorted by name, the parts keep the story's order.
+            Arrays.sort(listfile);
             for (String filep : listfile) {
                 savevideos.add(path + filep);
             }
@@ -303,7 +306,8 @@ public class SaveActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (savevideos.size() > 0) {
+                // Only clips not yet saved are left to copy; with none, nothing happens.
+                if (savecount < savevideos.size()) {
                     try {
                         savefile(savevideos.get(savecount));
                     } catch (IOException e) {

@@ -44,8 +44,8 @@ public class SelectVideoActivity extends AppCompatActivity {
     ArrayList<String> durationlist = new ArrayList<>();
     ArrayList<String> videolist = new ArrayList<>();
     /**
-     * This is static and only ever appended to, so each creation of the activity adds the whole
-     * media list again.
+     * This is static so the trimmer can read it; each creation of the activity empties it before
+     * listing the media store, so it stays in step with videolist.
      */
     public static ArrayList<Integer> intduration = new ArrayList<>();
 
@@ -57,6 +57,7 @@ public class SelectVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_video);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity=this;
+        intduration.clear();
         Ads.bannerad(findViewById(R.id.ll_ads), SelectVideoActivity.this);
         recyclerSetvideo = findViewById(R.id.recycler_setvideo);
 

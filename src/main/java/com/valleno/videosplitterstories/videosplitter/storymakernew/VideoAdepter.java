@@ -189,9 +189,8 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                     return true;
                 case R.id.action_add_details:
                     ff = new File(path);
-                    // Integer division runs before the float conversion, so 1,572,864 bytes shows
-                    // as 1.0, not 1.5.
-                    float fileSizeInMB = ff.length() / (1024 * 1024);
+                    // A float division, so 1,572,864 bytes shows as 1.5, not 1.0.
+                    float fileSizeInMB = ff.length() / (1024f * 1024);
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy  hh:mm a");
                     String lastModDate = sdf.format(new Date(ff.lastModified()));
 
@@ -219,8 +218,8 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                     Size.setText(String.valueOf(fileSizeInMB));
                     Date.setText(lastModDate);
                     Format.setText(ff.getName());
-                    // Shown as height first, then width.
-                    Resolution.setText(height + "*" + width);
+                    // Shown as width first, then height, as in the album's row.
+                    Resolution.setText(width + "*" + height);
                     Length.setText(CommonUtilities.milliSecondsToTimer(timeInMillisec));
                     dialog.show();
                     return true;

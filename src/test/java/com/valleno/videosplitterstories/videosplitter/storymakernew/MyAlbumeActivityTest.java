@@ -2,6 +2,7 @@ package com.valleno.videosplitterstories.videosplitter.storymakernew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -82,7 +83,9 @@ public class MyAlbumeActivityTest {
         menu(row("StorySplit_2.mp4"), R.id.action_add_details);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("0:03", ((TextView) details.findViewById(R.id.Length)).getText().toString());
-        assertEquals("240*320", ((TextView) details.findViewById(R.id.Resolution)).getText().toString());
+        assertEquals("320*240", ((TextView) details.findViewById(R.id.Resolution)).getText().toString());
+        String size = ((TextView) details.findViewById(R.id.Size)).getText().toString();
+        assertTrue(size, size.startsWith("0.") && !size.equals("0.0"));
 
         menu(row("StorySplit_1.mp4"), R.id.action_add_delete);
         assertFalse(first.exists());

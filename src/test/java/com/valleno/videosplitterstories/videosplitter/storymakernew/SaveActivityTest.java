@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
 import com.valleno.videosplitterstories.videosplitter.R;
+import com.valleno.videosplitterstories.videosplitter.shadows.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,7 @@ public class SaveActivityTest {
     public void keepTwoParts() throws Exception {
         temp = new File(MainActivity.getfiledir(RuntimeEnvironment.getApplication()), "StorySplittertemp");
         TestVideos.video(3, new File(temp, "Insta_1.mp4"));
-        TestVideos.video(3, new File(temp, "Insta_2.mp4"));
+        TestVideos.video(0.5, new File(temp, "Insta_2.mp4"));
         MediaStoreProvider.register();
         activity = Robolectric.setupActivity(SaveActivity.class);
     }
@@ -54,11 +56,25 @@ public class SaveActivityTest {
         ContentValues values = MediaStoreProvider.rows.get(0);
         assertTrue(values.getAsString(MediaStore.MediaColumns.DATA).startsWith(album.getPath()));
         assertEquals(3000, values.getAsLong(MediaStore.Video.Media.DURATION), 200);
+        assertEquals(500, MediaStoreProvider.rows.get(1).getAsLong(MediaStore.Video.Media.DURATION), 200);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MyAlbumeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void ratedStaysOpenAndSavingAgainOrBackYesAddsNothing() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("isRated", 1).commit();
+        activity.findViewById(R.id.saveall).performClick();
+        activity.findViewById(R.id.saveall).performClick();
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_yes).performClick();
+
+        assertEquals(2, TestVideos.list(new File(Environment.getExternalStorageDirectory(), "Story Splitter")).length);
+        assertEquals(2, MediaStoreProvider.rows.size());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valleno.videosplitterstories.videosplitter.R;
+import com.valleno.videosplitterstories.videosplitter.shadows.MediaStoreProvider;
 import com.valleno.videosplitterstories.videosplitter.storymakernew.trim.VideoTrimActivity;
 
 import org.junit.Test;
@@ -70,6 +72,24 @@ public class SelectVideoActivityTest {
         Intent trim = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoTrimActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(longVideo, trim.getStringExtra("VideoPath"));
+    }
+
+    @Test
+    public void aSecondListingOnAChangedStoreGivesTheTrimmerTheTappedLength() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "picker");
+        MediaStoreProvider.register();
+        MediaStoreProvider.rows.add(row(TestVideos.video(40, new File(dir, "long.mp4")).getPath(), 40000));
+        MediaStoreProvider.rows.add(row(TestVideos.video(0.5, new File(dir, "short.mp4")).getPath(), 500));
+        MediaStoreProvider.rows.add(row(TestVideos.video(3, new File(dir, "three.mp4")).getPath(), 3000));
+        Robolectric.setupActivity(SelectVideoActivity.class);
+
+        MediaStoreProvider.rows.remove(1);
+        SelectVideoActivity activity = Robolectric.setupActivity(SelectVideoActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.recycler_setvideo), 1);
+        Intent trim = shadowOf(activity).getNextStartedActivity();
+        VideoTrimActivity trimmer = Robolectric.buildActivity(VideoTrimActivity.class, trim).setup().get();
+        assertEquals(3, ((SeekBar) trimmer.findViewById(R.id.seek_end)).getMax());
     }
 
     @Test

@@ -1,4 +1,6 @@
-package com.valleno.videosplitterstories.videosplitter.storymakernew;
+// Stands in for the phone's media store under Robolectric, whose own provider refuses `_data`
+// inserts: keeps the rows a test gives or the app inserts, and answers queries with them.
+package com.valleno.videosplitterstories.videosplitter.shadows;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,12 +13,11 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The device's media store for a test: the rows it was given or that the app inserted. */
 public class MediaStoreProvider extends ContentProvider {
 
-    static final List<ContentValues> rows = new ArrayList<>();
+    public static final List<ContentValues> rows = new ArrayList<>();
 
-    static void register() {
+    public static void register() {
         rows.clear();
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
     }
