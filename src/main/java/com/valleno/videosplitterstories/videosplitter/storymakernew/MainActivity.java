@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
      */
     int savecount = 0;
     /**
-     * Counts the segments copied so far. It rises only after a copy finishes without an exception.
+     * Counts the segments handled so far: a part that cannot be copied is skipped and counted too.
      */
     int savecounttmp = 0;
     int progresscounts;
@@ -773,10 +773,10 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     writer.write(buff, 0, len);
                     len = reader.read(buff);
                 }
-                // Reached only after the whole source has been written without an exception.
-                savecounttmp++;
             } catch (IOException e) {
-                // a failed copy is skipped; the streams are still closed below
+                // a failed copy is skipped and its partial file removed; the streams are still closed below
+                e.printStackTrace();
+                new File(destPath).delete();
             }
             try {
                 reader.close();
@@ -795,10 +795,12 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                 }
             }
         }
+        // Every part, copied or skipped, moves the loop forward.
+        savecounttmp++;
         Log.e(TAG, "savefile: " + savecounttmp);
         Log.e(TAG, "savefile: " + splitsvideos.size());
 
-        // The next index is savecounttmp, so only successful copies move the loop forward.
+        // The next index is savecounttmp.
         if (savecounttmp < splitsvideos.size()) {
             Log.e(TAG, "savefile" + savecounttmp);
             if (isfb || isfbcomp) {
@@ -924,6 +926,10 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             // This is the number of segments found on disk. It becomes the number of story bars.
             progresscounts = splitsvideos.size();
             segmnt_dss.setText("Each " + progresscounts + " Segments is " + sec + " seconds");
+            // A failed FFmpeg run leaves no parts, so there is nothing to play.
+            if (splitsvideos.size() == 0) {
+                return;
+            }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(splitsvideos.get(counter));
             // The duration in milliseconds of the segment at counter is used for every story bar.
@@ -954,6 +960,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             pos = 0;
             progresscounts = splitsvideos.size();
             segmnt_dss.setText("Each " + progresscounts + " Segments is 15 seconds");
+            if (splitsvideos.size() == 0) {
+                return;
+            }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(splitsvideos.get(counter));
             Long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -981,6 +990,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             pos = 0;
             progresscounts = splitsvideos.size();
             segmnt_dss.setText("Each " + progresscounts + " Segments is 20 seconds");
+            if (splitsvideos.size() == 0) {
+                return;
+            }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(splitsvideos.get(counter));
 
@@ -1008,6 +1020,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             pos = 0;
             progresscounts = splitsvideos.size();
             segmnt_dss.setText("Each " + progresscounts + " Segments is 60 seconds");
+            if (splitsvideos.size() == 0) {
+                return;
+            }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(splitsvideos.get(counter));
             Long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -1035,6 +1050,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             pos = 0;
             progresscounts = splitsvideos.size();
             segmnt_dss.setText("Each " + progresscounts + " Segments is 30 seconds");
+            if (splitsvideos.size() == 0) {
+                return;
+            }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(splitsvideos.get(counter));
             Long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));

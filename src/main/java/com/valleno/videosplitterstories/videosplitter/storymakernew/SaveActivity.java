@@ -197,17 +197,12 @@ public class SaveActivity extends AppCompatActivity {
                 out.write(buffer, 0, lengthRead);
                 lengthRead = in.read(buffer);
             }
-            // Incremented only after a complete copy. A failed copy does not advance, so the
-            // recursive call below retries the same source.
-            savecount++;
 
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG, "savefile1:2 " );
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-            metaRetriever.setDataSource(destPath);
-            addVideoToGallery(destPath, this, Long.parseLong(metaRetriever
-                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            // A clip that cannot be copied is skipped: its partial copy is removed, not registered.
+            new File(destPath).delete();
 
         } finally {
             // Both streams are closed in the same try, so if closing the input throws, the output
@@ -227,12 +222,18 @@ public class SaveActivity extends AppCompatActivity {
 
         }
 
-        // Runs for every clip, even after a failed copy. Long.parseLong throws if the duration key
-        // returns null.
-        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        metaRetriever.setDataSource(destPath);
-        addVideoToGallery(destPath, this, Long.parseLong(metaRetriever
-                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        // Every clip, copied or skipped, moves the chain forward.
+        savecount++;
+
+        // Only a complete copy is registered. Long.parseLong throws if the duration key returns
+        // null.
+        if (new File(destPath).exists()) {
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+            metaRetriever.setDataSource(destPath);
+            addVideoToGallery(destPath, this, Long.parseLong(metaRetriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            metaRetriever.release();
+        }
 
 
         // The recursion only ends once savecount equals savevideos.size().

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -84,9 +85,8 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveAdapter.MyViewHolder> 
             public void onClick(View v) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/mp4");
-                // The raw file path is parsed as a URI without any scheme, so what the receiving
-                // app can open depends on that app.
-                Uri URL = Uri.parse(savevideos.get(position));
+                // A content URI from the app's FileProvider, so the receiving app can read the file.
+                Uri URL = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(savevideos.get(position)));
                 share.putExtra(Intent.EXTRA_STREAM, URL);
 
 

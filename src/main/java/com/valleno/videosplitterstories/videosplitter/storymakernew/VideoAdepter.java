@@ -158,14 +158,13 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                 case R.id.action_add_delete:
 
 
-                    // The list entry is removed even when the file delete fails; the failure is
-                    // only printed.
+                    // When the file delete fails, the failure is printed and the list entry is kept.
                     ff = new File(path);
                     if (!ff.delete()) {
                         System.out.println("file not Deleted :" + ff.getPath());
+                        return true;
                     }
-                    // Scanning the path and then deleting the returned uri drops the media-store
-                    // row for the removed file.
+                    // Scanning the removed path drops its media-store row.
                     getUriFromPath(mContext, path);
                     albumList.remove(position);
                     // A full refresh rebinds every row, so the positions captured by the click
@@ -194,15 +193,19 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy  hh:mm a");
                     String lastModDate = sdf.format(new Date(ff.lastModified()));
 
-                    // MediaPlayer.create returns null when the file cannot be opened, and this
-                    // player is never released.
+                    // MediaPlayer.create returns null when the file cannot be opened; then no
+                    // details are shown. The player is released once it has been read.
                     MediaPlayer player = MediaPlayer.create(mContext, Uri.parse(path));
+                    if (player == null) {
+                        return true;
+                    }
                     String duration = String.valueOf(player.getDuration());
                     // The duration is stored in the adapter-wide field, overwriting the value left
                     // by the previous details request.
                     timeInMillisec = Long.parseLong(duration);
                     String height = String.valueOf(player.getVideoHeight());
                     String width = String.valueOf(player.getVideoWidth());
+                    player.release();
                     View customDialog = mContext.getLayoutInflater().inflate(R.layout.custom_dialogs, null);
                     Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogTheme);
                     dialog.setContentView(customDialog);
@@ -231,7 +234,8 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
 
         /**
          * Runs the scan asynchronously; the content-resolver delete happens later on the callback,
-         * after this method returns.
+         * after this method returns. A scan of a file already gone drops its row itself and gives
+         * no uri, so there is nothing left to delete.
          */
         private void getUriFromPath(final Context ctxt, String path) {
             try {
@@ -243,8 +247,10 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                             public void onScanCompleted(String path, Uri uri) {
                                 Log.i("ExternalStorage", "Scanned " + path + ":");
                                 Log.i("ExternalStorage", "-> uri=" + uri);
-                                ctxt.getContentResolver()
-                                        .delete(uri, null, null);
+                                if (uri != null) {
+                                    ctxt.getContentResolver()
+                                            .delete(uri, null, null);
+                                }
                             }
                         });
 

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Splitting, playing and keeping the parts of a 40 s video. */
@@ -125,6 +126,35 @@ public class MainActivityTest {
         SaveActivity saveActivity = Robolectric.buildActivity(SaveActivity.class, save).setup().get();
         assertEquals(3, SaveActivity.recyclerSavevideo.getAdapter().getItemCount());
         assertTrue(saveActivity.findViewById(R.id.saveall).isShown());
+    }
+
+    @Test
+    public void aSourceThatFFmpegCannotSplitGivesNoParts() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes("UTF-8"));
+        intent.putExtra("videokey", broken.getPath());
+        MainActivity activity = open();
+        split(activity, "15 seconds");
+        assertEquals("Each 0 Segments is 15 seconds", activity.segmnt_dss.getText().toString());
+
+        activity.findViewById(R.id.btn_custom).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtcustomnum)).setText("5");
+        dialog.findViewById(R.id.btn_add).performClick();
+        split(activity, "5 seconds");
+        assertEquals(0, activity.storiesProgressView.getChildCount());
+    }
+
+    @Test
+    public void saveSkipsAPartThatCannotBeCopied() throws Exception {
+        MainActivity activity = open();
+        split(activity, "15 seconds");
+        assertTrue(new File(files, "StorySplitter_insta/instastory001.mp4").delete());
+        activity.findViewById(R.id.savevid).performClick();
+
+        assertEquals(2, TestVideos.list(new File(files, "StorySplittertemp")).length);
+        assertEquals(SaveActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valleno.videosplitterstories.videosplitter.storymakernew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** The album of saved videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +81,7 @@ public class MyAlbumeActivityTest {
     }
 
     @Test
-    public void menuDeletesAndShowsDetails() {
+    public void menuDeletesAndShowsDetails() throws Exception {
         menu(row("StorySplit_2.mp4"), R.id.action_add_details);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("0:03", ((TextView) details.findViewById(R.id.Length)).getText().toString());
@@ -87,13 +89,18 @@ public class MyAlbumeActivityTest {
         String size = ((TextView) details.findViewById(R.id.Size)).getText().toString();
         assertTrue(size, size.startsWith("0.") && !size.equals("0.0"));
 
+        Files.write(first.toPath(), "not a video".getBytes("UTF-8"));
+        menu(row("StorySplit_1.mp4"), R.id.action_add_details);
+        assertSame(details, ShadowDialog.getLatestDialog());
+
         menu(row("StorySplit_1.mp4"), R.id.action_add_delete);
         assertFalse(first.exists());
         assertEquals(1, recycler.getAdapter().getItemCount());
     }
 
     @Test
-    public void shareSendsTheFileThroughTheProvider() {
+    public void shareSendsTheFileThroughTheProvider() throws Exception {
+        TestVideos.forgetFileProviderFolders();
         menu(row("StorySplit_1.mp4"), R.id.action_add_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

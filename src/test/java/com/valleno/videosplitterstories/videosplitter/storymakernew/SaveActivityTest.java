@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -78,6 +80,19 @@ public class SaveActivityTest {
     }
 
     @Test
+    public void saveAllSkipsAPartThatCannotBeRead() {
+        assertTrue(new File(temp, "Insta_1.mp4").delete());
+        activity.findViewById(R.id.saveall).performClick();
+
+        assertEquals(1, TestVideos.list(new File(Environment.getExternalStorageDirectory(), "Story Splitter")).length);
+        assertEquals(1, MediaStoreProvider.rows.size());
+        assertEquals(500, MediaStoreProvider.rows.get(0).getAsLong(MediaStore.Video.Media.DURATION), 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(MyAlbumeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void backAsksAndNoGoesToTheStartScreen() {
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.rel_no).performClick();
@@ -88,8 +103,13 @@ public class SaveActivityTest {
     }
 
     @Test
-    public void deleteRemovesThePartAndRescansTheFolder() {
+    public void shareSendsThePartThroughTheProviderAndDeleteRescansTheFolder() throws Exception {
+        TestVideos.forgetFileProviderFolders();
         shadowOf(Looper.getMainLooper()).idle();
+        SaveActivity.recyclerSavevideo.getChildAt(1).findViewById(R.id.img_share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
         SaveActivity.recyclerSavevideo.getChildAt(0).findViewById(R.id.img_close).performClick();
 
         assertEquals(1, TestVideos.list(temp).length);

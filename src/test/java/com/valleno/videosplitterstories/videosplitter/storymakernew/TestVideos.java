@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test videos made with Debian's ffmpeg, and waits for the FFmpeg runs. */
@@ -52,5 +56,12 @@ public final class TestVideos {
     public static String[] list(File dir) {
         String[] names = dir.list();
         return names == null ? new String[0] : names;
+    }
+
+    /** FileProvider keeps the folders it maps for the process, and each test has its own folders. */
+    public static void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
