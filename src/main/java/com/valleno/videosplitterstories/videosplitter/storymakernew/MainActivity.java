@@ -25,7 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.google.android.gms.ads.AdView;
 import com.valleno.videosplitterstories.videosplitter.R;
 import com.valleno.videosplitterstories.videosplitter.storymakernew.Util.Ads;
 import com.valleno.videosplitterstories.videosplitter.storymakernew.ads.Colorcallprefrence;
@@ -155,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
 
 
 
-        Ads.bannerad((AdView) findViewById(R.id.ll_ads), MainActivity.this);
+        Ads.bannerad(findViewById(R.id.ll_ads), MainActivity.this);
 
         progressDialog = new ProgressDialog(this);
 

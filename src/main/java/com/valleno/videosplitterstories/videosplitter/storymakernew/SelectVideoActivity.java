@@ -161,9 +161,9 @@ public class SelectVideoActivity extends AppCompatActivity {
      * 3723000 becomes "1:02:03" and 65000 becomes "01:05". Sub-second remainders are truncated.
      */
     public static String getDuration(int milliseconds) {
-        int seconds = (int) (milliseconds / 1000) % 60 ;
-        int minutes = (int) ((milliseconds / (1000 * 60)) % 60);
-        int hours   = (int) (milliseconds / (1000 * 60 * 60));
+        int seconds = milliseconds / 1000 % 60 ;
+        int minutes = (milliseconds / (1000 * 60)) % 60;
+        int hours   = milliseconds / (1000 * 60 * 60);
 
         StringBuilder mFormatBuilder = new StringBuilder();
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());

@@ -42,14 +42,14 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            txtVideoSize = (TextView) view.findViewById(R.id.txtVideoSize);
-            txtVideoTime = (TextView) view.findViewById(R.id.txt_video_time);
-            txtVideoName = (TextView) view.findViewById(R.id.txtVideoName);
-            lastModDate = (TextView) view.findViewById(R.id.lastModDate);
-            space = (TextView) view.findViewById(R.id.space);
-            imgVideo = (ImageView) view.findViewById(R.id.img_video);
-            imgVideoMenu = (ImageView) view.findViewById(R.id.img_video_menu);
-            path = (LinearLayout) view.findViewById(R.id.path);
+            txtVideoSize = view.findViewById(R.id.txtVideoSize);
+            txtVideoTime = view.findViewById(R.id.txt_video_time);
+            txtVideoName = view.findViewById(R.id.txtVideoName);
+            lastModDate = view.findViewById(R.id.lastModDate);
+            space = view.findViewById(R.id.space);
+            imgVideo = view.findViewById(R.id.img_video);
+            imgVideoMenu = view.findViewById(R.id.img_video_menu);
+            path = view.findViewById(R.id.path);
 
         }
     }
@@ -178,7 +178,7 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                         // The authority must match a FileProvider declared under the package name
                         // plus ".provider", or getUriForFile throws and the share is skipped.
                         Uri uri1 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", ff);
-                        Intent sharing = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent sharing = new Intent(Intent.ACTION_SEND);
                         sharing.setType("video/*");
                         sharing.putExtra(Intent.EXTRA_STREAM, uri1);
                         mContext.startActivity(Intent.createChooser(sharing, "Share File"));
@@ -209,13 +209,13 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                     View customDialog = mContext.getLayoutInflater().inflate(R.layout.custom_dialogs, null);
                     Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogTheme);
                     dialog.setContentView(customDialog);
-                    TextView file = (TextView) customDialog.findViewById(R.id.file);
-                    TextView Location = (TextView) customDialog.findViewById(R.id.Location);
-                    TextView Size = (TextView) customDialog.findViewById(R.id.Size);
-                    TextView Date = (TextView) customDialog.findViewById(R.id.Date);
-                    TextView Format = (TextView) customDialog.findViewById(R.id.Format);
-                    TextView Resolution = (TextView) customDialog.findViewById(R.id.Resolution);
-                    TextView Length = (TextView) customDialog.findViewById(R.id.Length);
+                    TextView file = customDialog.findViewById(R.id.file);
+                    TextView Location = customDialog.findViewById(R.id.Location);
+                    TextView Size = customDialog.findViewById(R.id.Size);
+                    TextView Date = customDialog.findViewById(R.id.Date);
+                    TextView Format = customDialog.findViewById(R.id.Format);
+                    TextView Resolution = customDialog.findViewById(R.id.Resolution);
+                    TextView Length = customDialog.findViewById(R.id.Length);
                     file.setText(ff.getName());
                     Location.setText(ff.getParent());
                     Size.setText(String.valueOf(fileSizeInMB));

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.valleno.videosplitterstories.videosplitter.R;
 import com.valleno.videosplitterstories.videosplitter.storymakernew.Util.Ads;
@@ -39,10 +38,10 @@ public class Constant {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.rateapp_dialog);
         Ads ads = new Ads();
-        FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.adsLayout);
+        FrameLayout layout = dialog.findViewById(R.id.adsLayout);
         ads.loadNativeAd(activity,layout);
 
-        ((RelativeLayout) dialog.findViewById(R.id.rel_rateit)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.rel_rateit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Constant.toGooglePlay(activity);
                 // Rated is recorded as 1 even when no store app handled the intent.
@@ -50,7 +49,7 @@ public class Constant {
                 dialog.dismiss();
             }
         });
-        ((RelativeLayout) dialog.findViewById(R.id.rel_notnow)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.rel_notnow).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Colorcallprefrence colorcallprefrence = new Colorcallprefrence(activity.getApplicationContext());
                 // "Not now" writes false to "checkrate" in the "sp" file, not to the default
