@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -345,7 +344,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             file.mkdirs();
         }
         String path = file.getPath();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         op = path + "/instastory%03d.mp4";
         // -y overwrites existing outputs. "-codec copy" cuts without re-encoding, which means
         // ffmpeg can cut only at keyframes, so a part can run longer than 14 s. "-map 0" keeps all
@@ -381,7 +379,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             file.mkdirs();
         }
         String path = file.getPath();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         op = path + "/instastory%03d.mp4";
         String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", op};
 
@@ -414,7 +411,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             file.mkdirs();
         }
         String path = file.getPath();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         op = path + "/instastory%03d.mp4";
         String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", op};
 
@@ -450,7 +446,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         op = path + "/fbstory%03d.mp4";
         String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "19", "-segment_format_options", "movflags=+faststart", op};
         execFFmpegBinary(complexCommand2);
@@ -485,7 +480,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         op = path + "/snapstory%03d.mp4";
         String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "58", "-segment_format_options", "movflags=+faststart", op};
         execFFmpegBinary(complexCommand2);
@@ -520,7 +514,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         op = path + "/wtsapstory%03d.mp4";
         String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "29", "-segment_format_options", "movflags=+faststart", op};
         execFFmpegBinary(complexCommand2);
@@ -553,7 +546,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
         op = path + "/customstory%03d.mp4";
         // oc goes to ffmpeg unchecked. If it is empty or not a number, the command fails and the
         // callback lists whatever the folder still holds.
@@ -723,7 +715,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                         file.mkdirs();
                     }
                     String path = file.getPath();
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
                     op = path + "/customstory%03d.mp4";
 
                     // Unlike the platform buttons, this path does not empty StorySplitter_custom.
@@ -752,12 +743,10 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         if (!file.exists()) {
             file.mkdirs();
         }
-        String FExtn = ".mp4"; // name your extension
         // The file name is made from a prefix, the current time in milliseconds and the part's
         // number, for example Fb_1700000000000_0.mp4, so parts copied within one millisecond differ.
-        String newFileName = file.getPath() + "/" + custom + System.currentTimeMillis() + "_" + savecounttmp + FExtn;
-        Log.e(TAG, "savefile: " + newFileName);
-        String destPath = newFileName;
+        String destPath = file.getPath() + "/" + custom + System.currentTimeMillis() + "_" + savecounttmp + ".mp4";
+        Log.e(TAG, "savefile: " + destPath);
 
         BufferedInputStream reader = null;
         try {
@@ -1119,7 +1108,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
                 op = path + "/fbstory%03d.mp4";
                 // 19 is passed while the Facebook label says 20 seconds.
                 String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "19", "-segment_format_options", "movflags=+faststart", op};
@@ -1152,7 +1140,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
                 op = path + "/instastory%03d.mp4";
                 String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", op};
                 execFFmpegBinary(complexCommand);
@@ -1185,7 +1172,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
                 op = path + "/snapstory%03d.mp4";
                 // 58 is passed while the Snapchat label says 60 seconds.
                 String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "58", "-segment_format_options", "movflags=+faststart", op};
@@ -1220,7 +1206,6 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
                 op = path + "/wtsapstory%03d.mp4";
                 // 29 is passed while the WhatsApp label says 30 seconds.
                 String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "29", "-segment_format_options", "movflags=+faststart", op};

@@ -153,17 +153,13 @@ public class SaveActivity extends AppCompatActivity {
     }
 
 
-    private BufferedInputStream currentInput;
-    private BufferedOutputStream currentOutput;
-
-
     int savecount = 0;
     /**
      * Copies one clip and then calls itself for the next one until savecount reaches the list
      * size. With n clips the recursion is n calls deep. Each copy gets a millisecond timestamp
      * name, so copies made within the same millisecond would share a name.
      */
-    public void savefile(String msg) throws IOException {
+    public void savefile(String filePath) throws IOException {
 
         File directory = new File(Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name) + "/");
         // The result of mkdirs is not checked, so a failure only shows up when the output stream
@@ -175,27 +171,22 @@ public class SaveActivity extends AppCompatActivity {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
 
-        String filePath = msg;
         String destPath = directory.getPath() + "/StorySplit_" + System.currentTimeMillis() + ".mp4";
         Log.e(TAG, "savefile: "+ destPath );
         try {
-            BufferedInputStream  in = new BufferedInputStream(new FileInputStream(filePath));
-            bis = in;
+            bis = new BufferedInputStream(new FileInputStream(filePath));
             // Passing false truncates any existing file with the same name instead of appending to
             // it.
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destPath, false));
-            bos = out;
-            currentInput = in;
-            currentOutput = out;
+            bos = new BufferedOutputStream(new FileOutputStream(destPath, false));
             byte[] buffer = new byte[1024];
             int lengthRead;
 
             // Copies in 1024-byte chunks until read returns -1. Only lengthRead bytes are written
             // from each chunk, so a short final read is not padded.
-            lengthRead = in.read(buffer);
+            lengthRead = bis.read(buffer);
             while (lengthRead != -1) {
-                out.write(buffer, 0, lengthRead);
-                lengthRead = in.read(buffer);
+                bos.write(buffer, 0, lengthRead);
+                lengthRead = bis.read(buffer);
             }
 
         } catch (IOException e) {

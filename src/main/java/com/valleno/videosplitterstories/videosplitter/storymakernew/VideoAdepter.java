@@ -199,10 +199,9 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                     if (player == null) {
                         return true;
                     }
-                    String duration = String.valueOf(player.getDuration());
                     // The duration is stored in the adapter-wide field, overwriting the value left
                     // by the previous details request.
-                    timeInMillisec = Long.parseLong(duration);
+                    timeInMillisec = player.getDuration();
                     String height = String.valueOf(player.getVideoHeight());
                     String width = String.valueOf(player.getVideoWidth());
                     player.release();
