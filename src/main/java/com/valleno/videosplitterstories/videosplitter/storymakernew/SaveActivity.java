@@ -143,7 +143,7 @@ public class SaveActivity extends AppCompatActivity {
 
         // One column in vertical orientation with no reversal, so this grid behaves as a plain
         // vertical list.
-        recyclerSavevideo.setLayoutManager(new GridLayoutManager(activity, 1, 1, false));
+        recyclerSavevideo.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false));
         recyclerSavevideo.setItemAnimator(new DefaultItemAnimator());
 
         Log.e(TAG, "getspiltsvideosInsta: " + savevideos.size());

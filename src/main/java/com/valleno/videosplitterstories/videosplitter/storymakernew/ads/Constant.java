@@ -65,7 +65,7 @@ public class Constant {
     public static void toGooglePlay(Activity activity) {
         // The intent is started only if some activity can resolve the market uri; otherwise
         // nothing happens.
-        Intent rate = new Intent("android.intent.action.VIEW");
+        Intent rate = new Intent(Intent.ACTION_VIEW);
         rate.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
         if (activity.getPackageManager().queryIntentActivities(rate, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
             activity.startActivity(rate);

@@ -11,11 +11,10 @@ public class PrefrenceADS {
         this.mContext = context;
     }
     /**
-     * Mode 0 equals MODE_PRIVATE; this uses the same "sp" file as Colorcallprefrence, so keys are
-     * shared between the two.
+     * This uses the same "sp" file as Colorcallprefrence, so keys are shared between the two.
      */
     public boolean save_STRING(String key, String value) {
-        SharedPreferences pref = mContext.getSharedPreferences("sp", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = pref.edit();
         ed.putString(key, value);
         return ed.commit();
