@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
     ImageView btnSnap, btnSnapsel;
     ImageView btnWtsap, btnWtsapsel;
     ImageView btnCustom, btnCustomsel;
-    RelativeLayout layout, relFb, relSnap, relWhats, relCustom;
+    RelativeLayout relInsta, relFb, relSnap, relWhats, relCustom;
     TextView textview, segmnt_dss;
     boolean check = true;
     boolean iscustom = false;
@@ -120,10 +120,10 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
      * Custom segment length in seconds, restored from preferences. customOn() passes it straight
      * to -segment_time.
      */
-    String oc;
+    String restoredSec;
     public StoriesProgressView storiesProgressView;
     File folder;
-    String op;
+    String outputPattern;
     long pressTime = 0L;
     /**
      * Index of the first segment copied by the save button. Nothing in this class changes it from
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
 
         relCustom = findViewById(R.id.rel_custom);
         relFb = findViewById(R.id.rel_fb);
-        layout = findViewById(R.id.rel_insta);
+        relInsta = findViewById(R.id.rel_insta);
         relSnap = findViewById(R.id.rel_snap);
         relWhats = findViewById(R.id.rel_whats);
         back = findViewById(R.id.back);
@@ -212,9 +212,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             iswtsapcomp = new Colorcallprefrence(getApplicationContext()).getBoolean("oncomplete_wtsap", false);
             isinstacomp = new Colorcallprefrence(getApplicationContext()).getBoolean("oncomplete_insta", false);
             isdefcomp = new Colorcallprefrence(getApplicationContext()).getBoolean("oncomplete_def", false);
-            oc = new Colorcallprefrence(getApplicationContext()).getString("oncomplete_custom_int", "");
+            restoredSec = new Colorcallprefrence(getApplicationContext()).getString("oncomplete_custom_int", "");
 
-            Log.e(TAG, "onCreateOCC: " + oc);
+            Log.e(TAG, "onCreateOCC: " + restoredSec);
             // Only the first matching flag is honoured. Each …On() method clears every flag again,
             // so a later normal launch goes back to defaultSplit().
             if (iscustomcomp) {
@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             file.mkdirs();
         }
         String path = file.getPath();
-        op = path + "/instastory%03d.mp4";
+        outputPattern = path + "/instastory%03d.mp4";
         // -y overwrites existing outputs. "-codec copy" cuts without re-encoding, which means
         // ffmpeg can cut only at keyframes, so a part can run longer than 14 s. "-map 0" keeps all
         // streams. faststart moves the index to the front of each file. The label text says 15
         // seconds while 14 is passed here; keep the two in step when changing either.
-        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", op};
+        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", outputPattern};
 
         execFFmpegBinary(complexCommand);
     }
@@ -379,8 +379,8 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             file.mkdirs();
         }
         String path = file.getPath();
-        op = path + "/instastory%03d.mp4";
-        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", op};
+        outputPattern = path + "/instastory%03d.mp4";
+        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", outputPattern};
 
         execFFmpegBinary(complexCommand);
     }
@@ -411,8 +411,8 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             file.mkdirs();
         }
         String path = file.getPath();
-        op = path + "/instastory%03d.mp4";
-        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", op};
+        outputPattern = path + "/instastory%03d.mp4";
+        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", outputPattern};
 
         execFFmpegBinary(complexCommand);
     }
@@ -446,9 +446,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        op = path + "/fbstory%03d.mp4";
-        String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "19", "-segment_format_options", "movflags=+faststart", op};
-        execFFmpegBinary(complexCommand2);
+        outputPattern = path + "/fbstory%03d.mp4";
+        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "19", "-segment_format_options", "movflags=+faststart", outputPattern};
+        execFFmpegBinary(complexCommand);
     }
 
     /*on activity snapchat*/
@@ -480,9 +480,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        op = path + "/snapstory%03d.mp4";
-        String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "58", "-segment_format_options", "movflags=+faststart", op};
-        execFFmpegBinary(complexCommand2);
+        outputPattern = path + "/snapstory%03d.mp4";
+        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "58", "-segment_format_options", "movflags=+faststart", outputPattern};
+        execFFmpegBinary(complexCommand);
     }
 
     /*on activity whatsapp */
@@ -514,9 +514,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        op = path + "/wtsapstory%03d.mp4";
-        String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "29", "-segment_format_options", "movflags=+faststart", op};
-        execFFmpegBinary(complexCommand2);
+        outputPattern = path + "/wtsapstory%03d.mp4";
+        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "29", "-segment_format_options", "movflags=+faststart", outputPattern};
+        execFFmpegBinary(complexCommand);
     }
 
     /*on activity custom*/
@@ -546,11 +546,11 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         String path = file.getPath();
 
-        op = path + "/customstory%03d.mp4";
-        // oc goes to ffmpeg unchecked. If it is empty or not a number, the command fails and the
-        // callback lists whatever the folder still holds.
-        String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", oc, "-segment_format_options", "movflags=+faststart", op};
-        execFFmpegBinary(complexCommand2);
+        outputPattern = path + "/customstory%03d.mp4";
+        // restoredSec goes to ffmpeg unchecked. If it is empty or not a number, the command fails
+        // and the callback lists whatever the folder still holds.
+        String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", restoredSec, "-segment_format_options", "movflags=+faststart", outputPattern};
+        execFFmpegBinary(complexCommand);
     }
 
     /**
@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
 
         if (isinsta || isinstacomp) {
 
-            layout.setVisibility(View.VISIBLE);
+            relInsta.setVisibility(View.VISIBLE);
             btnInstasel.setVisibility(View.VISIBLE);
 
             btnWtsapsel.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             relCustom.setVisibility(View.GONE);
         } else if (isdef || isdefcomp) {
 
-            layout.setVisibility(View.VISIBLE);
+            relInsta.setVisibility(View.VISIBLE);
             btnInstasel.setVisibility(View.VISIBLE);
 
             btnWtsapsel.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             relCustom.setVisibility(View.GONE);
         } else if (isfb || isfbcomp) {
 
-            layout.setVisibility(View.GONE);
+            relInsta.setVisibility(View.GONE);
             btnInstasel.setVisibility(View.GONE);
 
             btnWtsapsel.setVisibility(View.GONE);
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             relCustom.setVisibility(View.GONE);
         } else if (iscustom || iscustomcomp) {
 
-            layout.setVisibility(View.GONE);
+            relInsta.setVisibility(View.GONE);
             btnInstasel.setVisibility(View.GONE);
 
             btnWtsapsel.setVisibility(View.GONE);
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             textview.setText(sec + "s");
         } else if (issnap || issnapcomp) {
 
-            layout.setVisibility(View.GONE);
+            relInsta.setVisibility(View.GONE);
             btnInstasel.setVisibility(View.GONE);
 
             btnWtsapsel.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             relCustom.setVisibility(View.GONE);
         } else if (iswtsap || iswtsapcomp) {
 
-            layout.setVisibility(View.GONE);
+            relInsta.setVisibility(View.GONE);
             btnInstasel.setVisibility(View.GONE);
 
             btnWtsapsel.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
             relCustom.setVisibility(View.GONE);
         } else {
 
-            layout.setVisibility(View.GONE);
+            relInsta.setVisibility(View.GONE);
             btnInstasel.setVisibility(View.GONE);
 
             btnWtsapsel.setVisibility(View.GONE);
@@ -715,12 +715,12 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                         file.mkdirs();
                     }
                     String path = file.getPath();
-                    op = path + "/customstory%03d.mp4";
+                    outputPattern = path + "/customstory%03d.mp4";
 
                     // Unlike the platform buttons, this path does not empty StorySplitter_custom.
                     // The button handler already did that before opening the dialog.
-                    String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", customizenum, "-segment_format_options", "movflags=+faststart", op};
-                    execFFmpegBinary(complexCommand2);
+                    String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", customizenum, "-segment_format_options", "movflags=+faststart", outputPattern};
+                    execFFmpegBinary(complexCommand);
                 }
             }
         });
@@ -735,9 +735,9 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
     }
 
     /*to store the video to temp file*/
-    public void savefiletemp(String name, String custom) {
+    public void savefiletemp(String name, String prefix) {
         Log.e(TAG, "savefile: " + name);
-        Log.e(TAG, "savefile: " + custom);
+        Log.e(TAG, "savefile: " + prefix);
         File folder = MainActivity.getfiledir(getApplicationContext());
         File file = new File(folder.getPath() + File.separator + "StorySplittertemp/");
         if (!file.exists()) {
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
         }
         // The file name is made from a prefix, the current time in milliseconds and the part's
         // number, for example Fb_1700000000000_0.mp4, so parts copied within one millisecond differ.
-        String destPath = file.getPath() + "/" + custom + System.currentTimeMillis() + "_" + savecounttmp + ".mp4";
+        String destPath = file.getPath() + "/" + prefix + System.currentTimeMillis() + "_" + savecounttmp + ".mp4";
         Log.e(TAG, "savefile: " + destPath);
 
         BufferedInputStream reader = null;
@@ -1108,10 +1108,10 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                op = path + "/fbstory%03d.mp4";
+                outputPattern = path + "/fbstory%03d.mp4";
                 // 19 is passed while the Facebook label says 20 seconds.
-                String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "19", "-segment_format_options", "movflags=+faststart", op};
-                execFFmpegBinary(complexCommand2);
+                String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "19", "-segment_format_options", "movflags=+faststart", outputPattern};
+                execFFmpegBinary(complexCommand);
                 break;
             }
             case R.id.btn_insta: {
@@ -1140,8 +1140,8 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                op = path + "/instastory%03d.mp4";
-                String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", op};
+                outputPattern = path + "/instastory%03d.mp4";
+                String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "14", "-segment_format_options", "movflags=+faststart", outputPattern};
                 execFFmpegBinary(complexCommand);
                 break;
             }
@@ -1172,10 +1172,10 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                op = path + "/snapstory%03d.mp4";
+                outputPattern = path + "/snapstory%03d.mp4";
                 // 58 is passed while the Snapchat label says 60 seconds.
-                String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "58", "-segment_format_options", "movflags=+faststart", op};
-                execFFmpegBinary(complexCommand2);
+                String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "58", "-segment_format_options", "movflags=+faststart", outputPattern};
+                execFFmpegBinary(complexCommand);
                 break;
             }
             case R.id.btn_wts: {
@@ -1206,10 +1206,10 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
                     file.mkdirs();
                 }
                 path = file.getPath();
-                op = path + "/wtsapstory%03d.mp4";
+                outputPattern = path + "/wtsapstory%03d.mp4";
                 // 29 is passed while the WhatsApp label says 30 seconds.
-                String[] complexCommand2 = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "29", "-segment_format_options", "movflags=+faststart", op};
-                execFFmpegBinary(complexCommand2);
+                String[] complexCommand = {"-y", "-i", input, "-codec", "copy", "-map", "0", "-f", "segment", "-segment_time", "29", "-segment_format_options", "movflags=+faststart", outputPattern};
+                execFFmpegBinary(complexCommand);
                 break;
             }
 
@@ -1309,7 +1309,7 @@ public class MainActivity extends AppCompatActivity implements StoriesProgressVi
     }
 
     /*joins the arguments into one command string, each argument in double quotes*/
-    public static String main(String[] argv) {
+    public static String joinCommand(String[] argv) {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < argv.length; i++) {
             if (i == argv.length - 1) {

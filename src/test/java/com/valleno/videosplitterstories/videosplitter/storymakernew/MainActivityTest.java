@@ -158,8 +158,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mainQuotesEachArgument() {
-        assertEquals("\"-i\" \"a b.mp4\"", MainActivity.main(new String[]{"-i", "a b.mp4"}));
-        assertEquals("", MainActivity.main(new String[0]));
+    public void joinCommandQuotesEachArgument() {
+        assertEquals("\"-i\" \"a b.mp4\"", MainActivity.joinCommand(new String[]{"-i", "a b.mp4"}));
+        assertEquals("", MainActivity.joinCommand(new String[0]));
     }
 }
