@@ -105,7 +105,7 @@ public class SaveActivity extends AppCompatActivity {
                 if (savecount < savevideos.size()) {
                     ads.showInd(new Adclick() {
                         @Override
-                        public void onclicl() {
+                        public void onClick() {
                             try {
                                 // Saving starts at savecount, not at 0, so clips already copied in
                                 // an earlier pass are skipped.
@@ -267,13 +267,13 @@ public class SaveActivity extends AppCompatActivity {
      * Inserts a row pointing at the file through the DATA column, so the gallery sees the file
      * without it being copied. DATE_TAKEN is the insert time, not the recording time.
      */
-    public static void addVideoToGallery(String filePath, Context context, long Duration) {
+    public static void addVideoToGallery(String filePath, Context context, long duration) {
         ContentValues values = new ContentValues();
 
         values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.MediaColumns.DATA, filePath);
-        values.put(MediaStore.Video.Media.DURATION, Duration);
+        values.put(MediaStore.Video.Media.DURATION, duration);
         context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 

@@ -34,9 +34,9 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveAdapter.MyViewHolder> 
      */
     ArrayList<String> savevideos;
 
-    public SaveAdapter(Context context, ArrayList<String> Saving) {
+    public SaveAdapter(Context context, ArrayList<String> savevideos) {
         this.context = context;
-        this.savevideos = Saving;
+        this.savevideos = savevideos;
 
     }
 
@@ -60,7 +60,7 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveAdapter.MyViewHolder> 
         holder.txtSavevid.setText("Save Video " + number);
         // Click handlers are created per bind and capture the position at bind time, so the index
         // can go stale after the list changes.
-        holder.imageView.setOnClickListener(new View.OnClickListener() {
+        holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -86,8 +86,8 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveAdapter.MyViewHolder> 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/mp4");
                 // A content URI from the app's FileProvider, so the receiving app can read the file.
-                Uri URL = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(savevideos.get(position)));
-                share.putExtra(Intent.EXTRA_STREAM, URL);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(savevideos.get(position)));
+                share.putExtra(Intent.EXTRA_STREAM, uri);
 
 
                 try {
@@ -110,14 +110,14 @@ public class SaveAdapter extends RecyclerView.Adapter<SaveAdapter.MyViewHolder> 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView thumbvideo;
-        ImageView imageView;
+        ImageView imgDelete;
         ImageView imgShare;
         TextView txtSavevid;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             thumbvideo = itemView.findViewById(R.id.videothumb);
-            imageView = itemView.findViewById(R.id.img_close);
+            imgDelete = itemView.findViewById(R.id.img_close);
             imgShare = itemView.findViewById(R.id.img_share);
             txtSavevid = itemView.findViewById(R.id.txt_savevid);
         }

@@ -125,7 +125,7 @@ public class SelectVideoActivity extends AppCompatActivity {
                     Toast.makeText(SelectVideoActivity.this, "Video is too Short please select another video...", Toast.LENGTH_LONG).show();
                 }else {
                     Intent intent = new Intent(SelectVideoActivity.this, VideoTrimActivity.class);
-                    intent.putExtra("VideoPath", videolist.get(position));
+                    intent.putExtra(Constant.VIDEO_PATH, videolist.get(position));
                     startActivity(intent);
                 }
             }

@@ -5,6 +5,6 @@ public interface Adclick {
     /**
      * Single callback, invoked on an ad click.
      */
-    void onclicl();
+    void onClick();
 
 }

@@ -34,6 +34,6 @@ public class Ads {
 
     /*no interstitial is loaded, so the action goes on at once*/
     public void showInd(Adclick adclick) {
-        adclick.onclicl();
+        adclick.onClick();
     }
 }

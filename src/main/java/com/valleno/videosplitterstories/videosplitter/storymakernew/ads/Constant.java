@@ -19,7 +19,7 @@ import java.io.File;
 
 public class Constant {
 
-    public static final String STRING = "VideoPath";
+    public static final String VIDEO_PATH = "VideoPath";
     public static  int customvidPos= 0 ;
     public static  String isRated = "isRated";
     public static  String typeAds = "typeAds";

@@ -38,7 +38,7 @@ public class VideoTrimActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_trim);
 
-        path = getIntent().getStringExtra(Constant.STRING);
+        path = getIntent().getStringExtra(Constant.VIDEO_PATH);
         // The lengths are kept by position in the picker's list.
         int seconds = SelectVideoActivity.intduration.get(Constant.customvidPos) / 1000;
 

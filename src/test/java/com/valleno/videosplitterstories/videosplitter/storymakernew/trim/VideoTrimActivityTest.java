@@ -37,7 +37,7 @@ public class VideoTrimActivityTest {
         Constant.customvidPos = SelectVideoActivity.intduration.size();
         SelectVideoActivity.intduration.add(40000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTrimActivity.class)
-                .putExtra(Constant.STRING, video.getPath());
+                .putExtra(Constant.VIDEO_PATH, video.getPath());
         activity = Robolectric.buildActivity(VideoTrimActivity.class, intent).setup().get();
         trimDir = new File(Constant.getfiledir(activity), "StorySplittertrim");
     }
