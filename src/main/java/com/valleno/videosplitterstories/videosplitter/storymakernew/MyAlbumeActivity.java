@@ -49,7 +49,7 @@ public class MyAlbumeActivity extends AppCompatActivity {
             for (File file : files) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(file.getPath());
-                // VideoAdepter reads the length in ms from the size field.
+                // VideoAdepter reads the length in ms from the time field.
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 String resolution = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                         + "x" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);

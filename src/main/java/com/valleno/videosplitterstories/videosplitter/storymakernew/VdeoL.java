@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public class VdeoL {
     private String txtVideoName;
-    private String txtVideoSize;
+    private String txtVideoTime;
     private String path;
 
 
@@ -32,10 +32,10 @@ public class VdeoL {
     /**
      * Parameters are stored as given, with no null checks or validation.
      */
-    public VdeoL(String path, Uri uri,String txtVideoName,String txtVideoSize,String mpResolution,
+    public VdeoL(String path, Uri uri,String txtVideoName,String txtVideoTime,String mpResolution,
                  int space, String lastModDate) {
         this.txtVideoName = txtVideoName;
-        this.txtVideoSize = txtVideoSize;
+        this.txtVideoTime = txtVideoTime;
         this.path = path;
         this.uri = uri;
         this.lastModDate = lastModDate;
@@ -47,8 +47,8 @@ public class VdeoL {
         return txtVideoName;
     }
 
-    public String getTxtVideoSize() {
-        return txtVideoSize;
+    public String getTxtVideoTime() {
+        return txtVideoTime;
     }
 
     public String getPath() {
@@ -59,8 +59,8 @@ public class VdeoL {
         this.txtVideoName = txtVideoName;
     }
 
-    public void setTxtVideoSize(String txtVideoSize) {
-        this.txtVideoSize = txtVideoSize;
+    public void setTxtVideoTime(String txtVideoTime) {
+        this.txtVideoTime = txtVideoTime;
     }
 
     public void setPath(String path) {

@@ -83,11 +83,11 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
         if (videoL.getTxtVideoName() != null) {
             holder.txtVideoName.setText(videoL.getTxtVideoName());
         }
-        if (videoL.getTxtVideoSize() != null) {
+        if (videoL.getTxtVideoTime() != null) {
 
-            // The field named as a size holds a duration in milliseconds; a non-numeric string
+            // The time field holds a duration in milliseconds; a non-numeric string
             // throws NumberFormatException and stops the bind.
-            long timeInMillisec = Long.parseLong(videoL.getTxtVideoSize());
+            long timeInMillisec = Long.parseLong(videoL.getTxtVideoTime());
             holder.txtVideoTime.setText(CommonUtilities.milliSecondsToTimer(timeInMillisec));
         }
         if (videoL.getMpResolution() != null) {
@@ -127,11 +127,11 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
         });
     }
 
-    private void showPopupMenu(View view, String path, int psition) {
-        PopupMenu mmenu = new PopupMenu(mContext, view);
-        mmenu.getMenuInflater().inflate(R.menu.menu_video, mmenu.getMenu());
-        mmenu.setOnMenuItemClickListener(new MyMenuItemClickListener(path, psition));
-        mmenu.show();
+    private void showPopupMenu(View view, String path, int position) {
+        PopupMenu popupMenu = new PopupMenu(mContext, view);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_video, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new MyMenuItemClickListener(path, position));
+        popupMenu.show();
     }
 
 
@@ -142,26 +142,26 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
 
 
     class MyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
-        File ff;
+        File file;
         private final String path;
         private final int position;
 
-        public MyMenuItemClickListener(String path, int psition) {
+        public MyMenuItemClickListener(String path, int position) {
             this.path = path;
-            this.position = psition;
+            this.position = position;
         }
 
         @Override
-        public boolean onMenuItemClick(MenuItem mmenu) {
+        public boolean onMenuItemClick(MenuItem menuItem) {
 
-            switch (mmenu.getItemId()) {
+            switch (menuItem.getItemId()) {
                 case R.id.action_add_delete:
 
 
                     // When the file delete fails, the failure is printed and the list entry is kept.
-                    ff = new File(path);
-                    if (!ff.delete()) {
-                        System.out.println("file not Deleted :" + ff.getPath());
+                    file = new File(path);
+                    if (!file.delete()) {
+                        System.out.println("file not Deleted :" + file.getPath());
                         return true;
                     }
                     // Scanning the removed path drops its media-store row.
@@ -174,10 +174,10 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
 
                 case R.id.action_add_share:
                     try {
-                        ff = new File(path);
+                        file = new File(path);
                         // The authority must match a FileProvider declared under the package name
                         // plus ".provider", or getUriForFile throws and the share is skipped.
-                        Uri uri1 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", ff);
+                        Uri uri1 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file);
                         Intent sharing = new Intent(Intent.ACTION_SEND);
                         sharing.setType("video/*");
                         sharing.putExtra(Intent.EXTRA_STREAM, uri1);
@@ -187,11 +187,11 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                     }
                     return true;
                 case R.id.action_add_details:
-                    ff = new File(path);
+                    file = new File(path);
                     // A float division, so 1,572,864 bytes shows as 1.5, not 1.0.
-                    float fileSizeInMB = ff.length() / (1024f * 1024);
+                    float fileSizeInMB = file.length() / (1024f * 1024);
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy  hh:mm a");
-                    String lastModDate = sdf.format(new Date(ff.lastModified()));
+                    String lastModDate = sdf.format(new Date(file.lastModified()));
 
                     // MediaPlayer.create returns null when the file cannot be opened; then no
                     // details are shown. The player is released once it has been read.
@@ -208,21 +208,21 @@ public class VideoAdepter extends RecyclerView.Adapter<VideoAdepter.MyViewHolder
                     View customDialog = mContext.getLayoutInflater().inflate(R.layout.custom_dialogs, null);
                     Dialog dialog = new Dialog(mContext, R.style.MyAlertDialogTheme);
                     dialog.setContentView(customDialog);
-                    TextView file = customDialog.findViewById(R.id.file);
-                    TextView Location = customDialog.findViewById(R.id.Location);
-                    TextView Size = customDialog.findViewById(R.id.Size);
-                    TextView Date = customDialog.findViewById(R.id.Date);
-                    TextView Format = customDialog.findViewById(R.id.Format);
-                    TextView Resolution = customDialog.findViewById(R.id.Resolution);
-                    TextView Length = customDialog.findViewById(R.id.Length);
-                    file.setText(ff.getName());
-                    Location.setText(ff.getParent());
-                    Size.setText(String.valueOf(fileSizeInMB));
-                    Date.setText(lastModDate);
-                    Format.setText(ff.getName());
+                    TextView txtFile = customDialog.findViewById(R.id.file);
+                    TextView txtLocation = customDialog.findViewById(R.id.Location);
+                    TextView txtSize = customDialog.findViewById(R.id.Size);
+                    TextView txtDate = customDialog.findViewById(R.id.Date);
+                    TextView txtFormat = customDialog.findViewById(R.id.Format);
+                    TextView txtResolution = customDialog.findViewById(R.id.Resolution);
+                    TextView txtLength = customDialog.findViewById(R.id.Length);
+                    txtFile.setText(file.getName());
+                    txtLocation.setText(file.getParent());
+                    txtSize.setText(String.valueOf(fileSizeInMB));
+                    txtDate.setText(lastModDate);
+                    txtFormat.setText(file.getName());
                     // Shown as width first, then height, as in the album's row.
-                    Resolution.setText(width + "*" + height);
-                    Length.setText(CommonUtilities.milliSecondsToTimer(timeInMillisec));
+                    txtResolution.setText(width + "*" + height);
+                    txtLength.setText(CommonUtilities.milliSecondsToTimer(timeInMillisec));
                     dialog.show();
                     return true;
 
